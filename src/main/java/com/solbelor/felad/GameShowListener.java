@@ -1,0 +1,5 @@
+package com.solbelor.felad;
+
+public interface GameShowListener {
+	public void showGameShowDialog();
+}

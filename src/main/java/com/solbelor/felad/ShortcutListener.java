@@ -1,0 +1,6 @@
+package com.solbelor.felad;
+
+public interface ShortcutListener
+{
+	public void onCreatShortCut();
+}
