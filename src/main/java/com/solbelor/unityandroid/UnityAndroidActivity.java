@@ -23,6 +23,7 @@ import com.aarki.AarkiUserBalance;
 import com.amazon.inapp.purchasing.PurchasingManager;
 import com.facebook.AppEventsLogger;
 import com.solbelor.felad.FelAdManager;
+import com.solbelor.hellzombie.R;
 import com.solbelor.pay.PayItem;
 import com.solbelor.pay.PayUtil;
 import com.solbelor.rpc.ads.AdsTransport;

@@ -57,13 +57,13 @@ public abstract class ContactHelper {
 				if (SDK_VERSION > SDK_DONUT) {
 					Class<? extends ContactHelper> clazz = (Class<? extends ContactHelper>) Class
 							.forName(
-									"com.superdroid.util.ContactSDK5Helper")
+									"com.solbelor.util.ContactSDK5Helper")
 							.asSubclass(ContactHelper.class);
 					CONTACT_HELPER = clazz.newInstance();
 				} else {
 					Class<? extends ContactHelper> clazz = (Class<? extends ContactHelper>) Class
 							.forName(
-									"com.superdroid.util.ContactPreSDK5Helper")
+									"com.solbelor.util.ContactPreSDK5Helper")
 							.asSubclass(ContactHelper.class);
 					CONTACT_HELPER = clazz.newInstance();
 				}

@@ -46,7 +46,13 @@ public class SuperUtil {
             Field[] f1 = o1.getClass().getDeclaredFields();
             Field[] f2 = o2.getClass().getDeclaredFields();
             for (int index = 0; index < f1.length; index++) {
-                if (!fieldEquals(f1[index], f2[index])) {
+                try {
+                    f1[index].setAccessible(true);
+                    if (!fieldEquals(f1[index].get(o1), f1[index].get(o2))) {
+                        return false;
+                    }
+                }
+                catch (IllegalAccessException e) {
                     return false;
                 }
             }

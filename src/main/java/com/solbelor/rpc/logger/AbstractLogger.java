@@ -1,5 +1,7 @@
 package com.solbelor.rpc.logger;
 
+import com.solbelor.logger.Logger;
+
 public abstract class AbstractLogger implements Logger {
 	@Override
 	public void error(Class<?> tagClass, Object... objs) {

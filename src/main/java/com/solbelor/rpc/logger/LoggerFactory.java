@@ -1,5 +1,7 @@
 package com.solbelor.rpc.logger;
 
+import com.solbelor.logger.Logger;
+
 public class LoggerFactory {
 	public static Logger logger = new SystemOutLogger(); 
 	

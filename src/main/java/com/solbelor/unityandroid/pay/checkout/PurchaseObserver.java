@@ -1,0 +1,52 @@
+package com.solbelor.unityandroid.pay.checkout;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.solbelor.unityandroid.pay.checkout.BillingService.RequestPurchase;
+import com.solbelor.unityandroid.pay.checkout.BillingService.RestoreTransactions;
+import com.solbelor.unityandroid.pay.checkout.Consts.PurchaseState;
+import com.solbelor.unityandroid.pay.checkout.Consts.ResponseCode;
+
+/**
+ * Receives the Market billing service's answers. They are posted through the
+ * given Handler, so they run on its (the UI) thread.
+ */
+public abstract class PurchaseObserver {
+	protected final Activity mActivity;
+	private final Handler mHandler;
+
+	public PurchaseObserver(Activity activity, Handler handler) {
+		mActivity = activity;
+		mHandler = handler;
+	}
+
+	public abstract void onBillingSupported(boolean supported);
+
+	public abstract void onPurchaseStateChange(PurchaseState purchaseState,
+			String itemId, int quantity, long purchaseTime,
+			String developerPayload);
+
+	public abstract void onRequestPurchaseResponse(RequestPurchase request,
+			ResponseCode responseCode);
+
+	public abstract void onRestoreTransactionsResponse(
+			RestoreTransactions request, ResponseCode responseCode);
+
+	void postBillingSupported(final boolean supported) {
+		mHandler.post(new Runnable() {
+			public void run() {
+				onBillingSupported(supported);
+			}
+		});
+	}
+
+	void postRequestPurchaseResponse(final RequestPurchase request,
+			final ResponseCode responseCode) {
+		mHandler.post(new Runnable() {
+			public void run() {
+				onRequestPurchaseResponse(request, responseCode);
+			}
+		});
+	}
+}

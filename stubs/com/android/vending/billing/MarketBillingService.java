@@ -1,0 +1,55 @@
+// Stand-in (stubs/) for Google Play's (v2-era) Market billing service: answers CHECK_BILLING_SUPPORTED and REQUEST_PURCHASE with codes set by setBillingSupportedCode / setRequestPurchaseCode; never purchases anything.
+package com.android.vending.billing;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.util.Log;
+
+public class MarketBillingService extends Service {
+	// Market response codes
+	public static final int RESULT_OK = 0;
+	public static final int RESULT_BILLING_UNAVAILABLE = 3;
+	public static final int RESULT_DEVELOPER_ERROR = 5;
+	public static final int RESULT_ERROR = 6;
+
+	private static int billingSupportedCode = RESULT_BILLING_UNAVAILABLE;
+	private static int requestPurchaseCode = RESULT_ERROR;
+
+	public static void setBillingSupportedCode(int code) {
+		billingSupportedCode = code;
+	}
+
+	public static void setRequestPurchaseCode(int code) {
+		requestPurchaseCode = code;
+	}
+
+	private final IMarketBillingService.Stub binder = new IMarketBillingService.Stub() {
+		@Override
+		public Bundle sendBillingRequest(Bundle request) {
+			String method = request.getString("BILLING_REQUEST");
+			int code;
+			if ("CHECK_BILLING_SUPPORTED".equals(method)) {
+				code = billingSupportedCode;
+				Log.i("Market", "sendBillingRequest(CHECK_BILLING_SUPPORTED, " + request.getString("PACKAGE_NAME") + ") -> " + code);
+			} else if ("REQUEST_PURCHASE".equals(method)) {
+				code = requestPurchaseCode;
+				Log.i("Market", "sendBillingRequest(REQUEST_PURCHASE, " + request.getString("PACKAGE_NAME") + ", "
+						+ request.getString("ITEM_ID") + ", " + request.getString("DEVELOPER_PAYLOAD") + ") -> " + code);
+			} else {
+				code = RESULT_DEVELOPER_ERROR;
+				Log.i("Market", "sendBillingRequest(" + method + ") -> " + code);
+			}
+			Bundle response = new Bundle();
+			response.putInt("RESPONSE_CODE", code);
+			return response;
+		}
+	};
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		Log.i("Market", "onBind(" + (intent == null ? null : intent.getAction()) + ")");
+		return binder;
+	}
+}
