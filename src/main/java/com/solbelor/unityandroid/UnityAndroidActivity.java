@@ -243,8 +243,8 @@ public class UnityAndroidActivity extends UnityPlayerActivity implements TapjoyN
 			final int coins = (int) response.getDeltaOfCoins();
 			addVirtualCoins(coins);
 			Log.e("OFFERWALL", "onSPCurrencyDeltaReceived");
-			_successMessage = getSuccessMesage(coins);
 			if (coins > 0) {
+				_successMessage = getSuccessMesage(coins);
 				notifyGetSuccess();
 			}
 		}

@@ -17,13 +17,7 @@ public class StringUtil {
     }
 
     public static String joinString(String separator, List<String> list) {
-        StringBuilder sb = new StringBuilder();
-        for (String s : list) {
-            if (sb.length() > 0)
-                sb.append(separator);
-            sb.append(s);
-        }
-        return sb.toString();
+        return String.join(separator, list);
     }
 
 }

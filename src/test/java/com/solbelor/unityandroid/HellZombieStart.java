@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.solbelor.GameFixture;
 import com.solbelor.rpc.ads.AdsTransport;
-import com.solbelor.rpc.config.AdsTransportConfig;
 import com.solbelor.server.ServerStandIn;
 import com.solbelor.unityandroid.debug.Debug;
+import com.solbelor.unityandroid.net.NetUtils;
+import com.solbelor.util.preference.DefaultPreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,19 +29,14 @@ public class HellZombieStart {
 	public void start() throws Exception {
 		ShadowLog.stream = System.out;
 		Debug.debugMode = true;
-		ServerStandIn server = new ServerStandIn();
-		server.start();
-		final String url = server.url();
-		AdsTransport.INSTANCE.setConfig(new AdsTransportConfig() {
-			@Override
-			public String getBaseUrl() {
-				return url;
-			}
-		});
+		ServerStandIn server = GameFixture.startServer();
 
 		ActivityController<UnityAndroidActivity> game = Robolectric.buildActivity(UnityAndroidActivity.class)
 				.create().start().resume();
 		server.awaitCall(AdsTransport.RPC_ADS_SUBMITINSTALL_SERVICE_NAME, 5000);
+		for (int i = 0; i < 50 && DefaultPreferenceUtil.getBoolean(game.get(), NetUtils.BANNER_AD_FIRST_RUN, true); i++) {
+			Thread.sleep(100); // the install record is answered and stored
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 		game.pause().stop().destroy();
 

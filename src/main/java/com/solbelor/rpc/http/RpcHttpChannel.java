@@ -64,7 +64,7 @@ public class RpcHttpChannel implements RpcChannel {
 	}
 
 	@Override
-	public RpcResponse invokeBlockingRPC(RpcRequest request)
+	public synchronized RpcResponse invokeBlockingRPC(RpcRequest request)
 			throws URISyntaxException, IOException, ClassNotFoundException {
 		URI uri = new URI(_baseService + request.getServiceName());
 		LoggerFactory.logger.info(RpcHttpContentProducer.class,
@@ -114,7 +114,7 @@ public class RpcHttpChannel implements RpcChannel {
 	}
 	
 	@Override
-	public String invokeBlockingJSON(String service,String jsonContent) throws IOException,
+	public synchronized String invokeBlockingJSON(String service,String jsonContent) throws IOException,
 			URISyntaxException {
 		URI uri = new URI(_baseService+service);
 		LoggerFactory.logger.info(RpcHttpChannel.class,
@@ -142,7 +142,7 @@ public class RpcHttpChannel implements RpcChannel {
 	}
 
 	@Override
-	public String invokeBlockingGet(String service) throws URISyntaxException,
+	public synchronized String invokeBlockingGet(String service) throws URISyntaxException,
 			IOException {
 		URI uri = new URI(service);
 		LoggerFactory.logger.info(RpcHttpChannel.class,

@@ -55,8 +55,9 @@ public class BillingService implements ServiceConnection {
 		mCheckPending = true;
 		boolean bound = false;
 		try {
+			// explicit: Android 5 and later refuse an implicit service intent
 			bound = mContext.bindService(new Intent(
-					Consts.MARKET_BILLING_SERVICE_ACTION), this,
+					Consts.MARKET_BILLING_SERVICE_ACTION).setPackage("com.android.vending"), this,
 					Context.BIND_AUTO_CREATE);
 		} catch (SecurityException e) {
 			Log.e(TAG, "Security exception: " + e);

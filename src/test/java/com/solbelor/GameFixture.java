@@ -1,0 +1,46 @@
+package com.solbelor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.solbelor.rpc.ads.AdsTransport;
+import com.solbelor.rpc.config.AdsTransportConfig;
+import com.solbelor.server.ServerStandIn;
+import com.solbelor.unityandroid.UnityAndroidActivity;
+
+import java.io.IOException;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the tests share: the server stand-in with AdsTransport pointed at it (and the device's Android id), and the launched game. */
+public class GameFixture {
+	public static ServerStandIn startServer() throws IOException {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "device-1");
+		ServerStandIn server = new ServerStandIn();
+		server.start();
+		final String url = server.url();
+		AdsTransport.INSTANCE.setConfig(new AdsTransportConfig() {
+			@Override
+			public String getBaseUrl() {
+				return url;
+			}
+		});
+		return server;
+	}
+
+	/** Launches UnityAndroidActivity through create, start and resume, and runs the main looper. */
+	public static UnityAndroidActivity launch() {
+		UnityAndroidActivity activity = Robolectric.buildActivity(UnityAndroidActivity.class)
+				.create().start().resume().get();
+		idle();
+		return activity;
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

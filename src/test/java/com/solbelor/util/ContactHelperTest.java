@@ -1,0 +1,52 @@
+package com.solbelor.util;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.ContactsContract;
+
+import com.android.providers.contacts.ContactsProviderStandIn;
+import com.solbelor.hellzombie.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactHelperTest {
+	@Test
+	public void contacts() {
+		Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
+		Context c = RuntimeEnvironment.getApplication();
+		ContactHelper h = ContactHelper.getContactInstance();
+		assertTrue(h instanceof ContactSDK5Helper);
+		h.addContact(c, "Zed", "+1 (555) 010-2000");
+		h.addContact(c, "Amy", "555-0101");
+		h.addContact(c, "", "555-0199");
+		assertEquals("Zed", h.getNameByNumber(c, "+15550102000"));
+		long id = h.getIdByNumber(c, "555-0101");
+		assertArrayEquals(new String[] { "5550101" }, h.getNumbers(c, id));
+		assertTrue(h.isLocalContact(c.getContentResolver(), "555-0101"));
+		assertNotNull(h.fetchPeoplePhone(c, id, R.drawable.icon));
+
+		Cursor all = h.fetchPeopleCursor(c, null);
+		assertEquals(3, all.getCount());
+		assertEquals(c.getString(R.string.cancel), new ContactListHelper(c, all).getFirstLine(R.string.cancel));
+		all.moveToNext();
+		assertEquals("Amy", new ContactListHelper(c, all).getFirstLine(R.string.cancel));
+		Cursor z = h.fetchPeopleCursor(c, "Ze");
+		assertEquals(1, z.getCount());
+		ContactListHelper l = new ContactListHelper(c, z);
+		assertEquals("Zed", l.getFirstLine(R.string.cancel));
+		assertEquals("+15550102000", l.getSecondLine());
+
+		h.deleteContact(c, id);
+		assertFalse(h.isLocalContact(c.getContentResolver(), "555-0101"));
+		assertEquals("", h.getNameByNumber(c, "555-0101"));
+		assertEquals(0, h.getIdByNumber(c, "555-0101"));
+		assertEquals("Zed", h.getNameByNumber(c, "+1 (555) 010-2000"));
+	}
+}
