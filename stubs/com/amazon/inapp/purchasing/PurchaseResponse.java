@@ -1,21 +1,15 @@
-// Stand-in (stubs/) for Amazon In-App Purchasing's PurchaseResponse: the request id and its status.
+// Stand-in (stubs/) for Amazon In-App Purchasing's PurchaseResponse: the status of a purchase request.
 package com.amazon.inapp.purchasing;
 
 public class PurchaseResponse {
 	public enum PurchaseRequestStatus {
-		SUCCESSFUL, FAILED, INVALID_SKU, ALREADY_ENTITLED
+		SUCCESSFUL, FAILED
 	}
 
-	private final String requestId;
 	private final PurchaseRequestStatus status;
 
-	public PurchaseResponse(String requestId, PurchaseRequestStatus status) {
-		this.requestId = requestId;
+	public PurchaseResponse(PurchaseRequestStatus status) {
 		this.status = status;
-	}
-
-	public String getRequestId() {
-		return requestId;
 	}
 
 	public PurchaseRequestStatus getPurchaseRequestStatus() {

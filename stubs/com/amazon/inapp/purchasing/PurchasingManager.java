@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.util.UUID;
-
 public final class PurchasingManager {
 	private static BasePurchasingObserver observer;
 	private static PurchaseResponse.PurchaseRequestStatus status = PurchaseResponse.PurchaseRequestStatus.FAILED;
@@ -20,9 +18,8 @@ public final class PurchasingManager {
 		observer = purchasingObserver;
 	}
 
-	public static String initiatePurchaseRequest(String sku) {
-		final String requestId = UUID.randomUUID().toString();
-		final PurchaseResponse response = new PurchaseResponse(requestId, status);
+	public static void initiatePurchaseRequest(String sku) {
+		final PurchaseResponse response = new PurchaseResponse(status);
 		Log.i("Amazon", "initiatePurchaseRequest(" + sku + ") -> " + response.getPurchaseRequestStatus());
 		final BasePurchasingObserver target = observer;
 		if (target != null) {
@@ -32,6 +29,5 @@ public final class PurchasingManager {
 				}
 			});
 		}
-		return requestId;
 	}
 }

@@ -11,7 +11,6 @@ public class MarketBillingService extends Service {
 	// Market response codes
 	public static final int RESULT_OK = 0;
 	public static final int RESULT_BILLING_UNAVAILABLE = 3;
-	public static final int RESULT_DEVELOPER_ERROR = 5;
 	public static final int RESULT_ERROR = 6;
 
 	private static int billingSupportedCode = RESULT_BILLING_UNAVAILABLE;
@@ -29,18 +28,11 @@ public class MarketBillingService extends Service {
 		@Override
 		public Bundle sendBillingRequest(Bundle request) {
 			String method = request.getString("BILLING_REQUEST");
-			int code;
-			if ("CHECK_BILLING_SUPPORTED".equals(method)) {
-				code = billingSupportedCode;
-				Log.i("Market", "sendBillingRequest(CHECK_BILLING_SUPPORTED, " + request.getString("PACKAGE_NAME") + ") -> " + code);
-			} else if ("REQUEST_PURCHASE".equals(method)) {
-				code = requestPurchaseCode;
-				Log.i("Market", "sendBillingRequest(REQUEST_PURCHASE, " + request.getString("PACKAGE_NAME") + ", "
-						+ request.getString("ITEM_ID") + ", " + request.getString("DEVELOPER_PAYLOAD") + ") -> " + code);
-			} else {
-				code = RESULT_DEVELOPER_ERROR;
-				Log.i("Market", "sendBillingRequest(" + method + ") -> " + code);
-			}
+			boolean check = "CHECK_BILLING_SUPPORTED".equals(method);
+			int code = check ? billingSupportedCode : requestPurchaseCode;
+			Log.i("Market", "sendBillingRequest(" + method + ", " + request.getString("PACKAGE_NAME")
+					+ (check ? "" : ", " + request.getString("ITEM_ID") + ", " + request.getString("DEVELOPER_PAYLOAD"))
+					+ ") -> " + code);
 			Bundle response = new Bundle();
 			response.putInt("RESPONSE_CODE", code);
 			return response;

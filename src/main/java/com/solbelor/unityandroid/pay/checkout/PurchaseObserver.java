@@ -13,11 +13,9 @@ import com.solbelor.unityandroid.pay.checkout.Consts.ResponseCode;
  * given Handler, so they run on its (the UI) thread.
  */
 public abstract class PurchaseObserver {
-	protected final Activity mActivity;
 	private final Handler mHandler;
 
 	public PurchaseObserver(Activity activity, Handler handler) {
-		mActivity = activity;
 		mHandler = handler;
 	}
 
