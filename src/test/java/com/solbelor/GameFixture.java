@@ -12,11 +12,27 @@ import com.solbelor.unityandroid.UnityAndroidActivity;
 
 import java.io.IOException;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the tests share: the server stand-in with AdsTransport pointed at it (and the device's Android id), and the launched game. */
-public class GameFixture {
+/**
+ * What the tests share: the server stand-in with AdsTransport pointed at it (and the device's Android id), and the
+ * launched game. As a rule, it starts the server before each test and stops it after.
+ */
+public class GameFixture extends ExternalResource {
+	public ServerStandIn server;
+
+	@Override
+	protected void before() throws IOException {
+		server = startServer();
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
+	}
+
 	public static ServerStandIn startServer() throws IOException {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "device-1");

@@ -12,11 +12,10 @@ import android.content.Intent;
 
 import com.solbelor.GameFixture;
 import com.solbelor.hellzombie.R;
-import com.solbelor.server.ServerStandIn;
 import com.solbelor.unityandroid.UnityAndroidActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,21 +25,16 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
-	ServerStandIn s;
+	@Rule
+	public final GameFixture fixture = new GameFixture();
 	Application app;
 	ShadowAlarmManager am;
 
 	@Before
 	public void up() throws Exception {
-		s = GameFixture.startServer();
 		GameFixture.launch();
 		app = RuntimeEnvironment.getApplication();
 		am = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-	}
-
-	@After
-	public void down() {
-		s.stop();
 	}
 
 	@Test

@@ -11,14 +11,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.solbelor.GameFixture;
-import com.solbelor.server.ServerStandIn;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,26 +25,21 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageReceiverTest {
-	ServerStandIn s;
+	@Rule
+	public final GameFixture fixture = new GameFixture();
 	ListImageActivity a;
 	Drawable def = new ColorDrawable(1);
 
 	@Before
 	public void up() throws Exception {
-		s = GameFixture.startServer();
 		ImageReceiver.clearMap();
 		a = Robolectric.buildActivity(ListImageActivity.class).create().get();
-	}
-
-	@After
-	public void down() {
-		s.stop();
 	}
 
 	ImageView load(String path, String cache) throws Exception {
 		ImageView v = new ImageView(a);
 		ProgressBar p = new ProgressBar(a);
-		ImageReceiver r = new ImageReceiver(s.url() + path, a, v, def, p, cache);
+		ImageReceiver r = new ImageReceiver(fixture.server.url() + path, a, v, def, p, cache);
 		r.join(5000);
 		GameFixture.idle();
 		assertEquals(View.GONE, p.getVisibility());
@@ -56,15 +50,15 @@ public class ImageReceiverTest {
 	public void downloadsShowsCachesAndServesFromMemory() throws Exception {
 		ByteArrayOutputStream o = new ByteArrayOutputStream();
 		Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
-		s.putFile("g/x.png", o.toByteArray());
+		fixture.server.putFile("g/x.png", o.toByteArray());
 		File c = new File(a.getCacheDir(), "img/x.png");
 		c.delete();
 		ImageView v = load("g/x.png", c.getParent() + "/");
 		assertEquals(5, ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth());
 		assertArrayEquals(o.toByteArray(), Files.readAllBytes(c.toPath()));
-		int gets = s.calls().size();
+		int gets = fixture.server.calls().size();
 		assertSame(v.getDrawable(), load("g/x.png", null).getDrawable());
-		assertEquals(gets, s.calls().size());
+		assertEquals(gets, fixture.server.calls().size());
 	}
 
 	@Test

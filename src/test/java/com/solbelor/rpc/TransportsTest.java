@@ -12,7 +12,6 @@ import com.solbelor.rpc.gamebox.GameBoxTransport;
 import com.solbelor.rpc.gamebox.calls.GetGameListRequest;
 import com.solbelor.rpc.gamebox.model.*;
 import com.solbelor.rpc.http.RpcHttpChannel;
-import com.solbelor.server.ServerStandIn;
 import java.io.IOException;
 import java.util.List;
 import org.json.JSONObject;
@@ -22,27 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransportsTest {
-	ServerStandIn s;
-
-	@Before
-	public void up() throws Exception {
-		s = GameFixture.startServer();
-	}
-
-	@After
-	public void down() {
-		s.stop();
-	}
+	@Rule
+	public final GameFixture fixture = new GameFixture();
 
 	JSONObject b(String svc) throws Exception {
-		List<String> l = s.bodies(svc);
+		List<String> l = fixture.server.bodies(svc);
 		return new JSONObject(l.get(l.size() - 1));
 	}
 
 	@Test
 	public void gameBox() throws Exception {
 		GameBoxTransportConfig c = new GameBoxTransportConfig();
-		c.setBaseUrl(s.url());
+		c.setBaseUrl(fixture.server.url());
 		GameBoxTransport g = GameBoxTransport.INSTANCE;
 		g.setConfig(c);
 		g.createUser("im", "Bob");
@@ -57,7 +47,7 @@ public class TransportsTest {
 		assertEquals("u10 10 en", top.get(0).userName + " " + top.get(0).score + " " + top.get(0).locale);
 		assertEquals(5, top.get(1).score);
 		assertEquals(2, g.getRankByScore("p", 20));
-		s.addGame(new Game(1, "L", "pk", "ic", "dl", "d", true, false, 7, 3));
+		fixture.server.addGame(new Game(1, "L", "pk", "ic", "dl", "d", true, false, 7, 3));
 		g.increaseGameClickCnt("pk");
 		Game gm = g.getGameList().get(0);
 		assertEquals("L pk ic dl d true false 7 4", gm.labelName + " " + gm.packageName + " " + gm.iconLink + " "
@@ -65,7 +55,7 @@ public class TransportsTest {
 		assertThrows(RpcException.class, () -> g.increaseGameClickCnt("none"));
 		assertEquals(0, g.getGameAds(true, "US", "t", 1, "pk").version);
 		assertEquals("US", b("loadads").getString("country"));
-		s.setAd("{version:2,numberofimages:2,fps:5,marketlink:m,realMLink:r,httpLink:h,paymentPackage:pp,"
+		fixture.server.setAd("{version:2,numberofimages:2,fps:5,marketlink:m,realMLink:r,httpLink:h,paymentPackage:pp,"
 				+ "imagelinks:[{imagelink:a},{imagelink:b}]}");
 		GameAd ad = g.getGameAds(false, "CN", "t", 1, "pk");
 		assertEquals("2 2 5 m r h pp [a, b]", ad.version + " " + ad.numberofimages + " " + ad.fps + " " + ad.marketlink
@@ -81,13 +71,13 @@ public class TransportsTest {
 	@Test
 	public void channel() throws Exception {
 		GameTransportConfig c = new GameTransportConfig();
-		c.setBaseUrl(s.url());
+		c.setBaseUrl(fixture.server.url());
 		RpcHttpChannel ch = new RpcHttpChannel(c);
 		assertEquals(1, ch.invokeBlockingRPC(new GetGameListRequest()).getReturnCode());
-		assertEquals("getgamelist", s.calls().get(0).service);
-		s.putFile("f.txt", "hi".getBytes());
-		assertEquals("hi", ch.invokeBlockingGet(s.url() + "f.txt"));
-		assertThrows(IOException.class, () -> ch.invokeBlockingGet(s.url() + "no.txt"));
+		assertEquals("getgamelist", fixture.server.calls().get(0).service);
+		fixture.server.putFile("f.txt", "hi".getBytes());
+		assertEquals("hi", ch.invokeBlockingGet(fixture.server.url() + "f.txt"));
+		assertThrows(IOException.class, () -> ch.invokeBlockingGet(fixture.server.url() + "no.txt"));
 	}
 
 	@Test
@@ -107,7 +97,7 @@ public class TransportsTest {
 		assertEquals(5, b("submitpaymentofferwall").getInt("number"));
 		assertEquals(1.5, b("submitpaymentiap").getDouble("number"), 0);
 		assertEquals("cp 2", b("submitclick").getString("clickedPackageName") + " " + b("submitclick").getInt("type"));
-		s.putGift("g1", 30, 1);
+		fixture.server.putGift("g1", 30, 1);
 		Gift gf = a.getGift("pk", "id", "g1");
 		assertEquals("g1", b("getgift").getString("giftId"));
 		assertEquals(30, gf.count);

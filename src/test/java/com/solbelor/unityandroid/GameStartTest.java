@@ -16,11 +16,9 @@ import com.flurry.android.FlurryAgent;
 import com.google.ads.AdView;
 import com.solbelor.GameFixture;
 import com.solbelor.felad.FelAdManager;
-import com.solbelor.server.ServerStandIn;
 import com.unity3d.player.UnityPlayer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
-	ServerStandIn s;
-
-	@Before
-	public void up() throws Exception {
-		s = GameFixture.startServer();
-	}
-
-	@After
-	public void down() {
-		s.stop();
-	}
+	@Rule
+	public final GameFixture fixture = new GameFixture();
 
 	// log lines under tag t holding m
 	static int n(String t, String m) {
@@ -80,12 +69,12 @@ public class GameStartTest {
 		assertEquals(1, n("Tapjoy", "getTapPoints"));
 		assertEquals(1, n("SponsorPay", "requestNewCoins"));
 		assertEquals(1, n("Facebook", "YOUR_FACEBOOK_APP_ID)"));
-		assertNotNull(s.awaitCall("submitinstall", 5000));
+		assertNotNull(fixture.server.awaitCall("submitinstall", 5000));
 		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(a);
 		for (int i = 0; i < 100 && p.getBoolean("banner_ad_first_run", true); i++)
 			Thread.sleep(50);
 		assertFalse(p.getBoolean("banner_ad_first_run", true));
-		assertTrue(s.bodies("submitactiveuser").isEmpty());
+		assertTrue(fixture.server.bodies("submitactiveuser").isEmpty());
 		c.pause().stop();
 		assertEquals(1, n("Chartboost", "onStop(" + a));
 		c.destroy();
@@ -98,8 +87,8 @@ public class GameStartTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 				.edit().putBoolean("banner_ad_first_run", false).commit();
 		go();
-		assertNotNull(s.awaitCall("submitactiveuser", 5000));
-		assertTrue(s.bodies("submitinstall").isEmpty());
+		assertNotNull(fixture.server.awaitCall("submitactiveuser", 5000));
+		assertTrue(fixture.server.bodies("submitinstall").isEmpty());
 	}
 
 	@Test

@@ -8,10 +8,9 @@ import android.widget.EditText;
 
 import com.solbelor.GameFixture;
 import com.solbelor.hellzombie.R;
-import com.solbelor.server.ServerStandIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,18 +20,13 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
-	ServerStandIn s;
+	@Rule
+	public final GameFixture fixture = new GameFixture();
 	UnityAndroidActivity a;
 
 	@Before
 	public void up() throws Exception {
-		s = GameFixture.startServer();
 		a = GameFixture.launch();
-	}
-
-	@After
-	public void down() {
-		s.stop();
 	}
 
 	AlertDialog open() {
@@ -50,7 +44,7 @@ public class GiftTest {
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		GameFixture.idle();
 		if (!id.isEmpty())
-			assertNotNull(s.awaitCall("getgift", 5000));
+			assertNotNull(fixture.server.awaitCall("getgift", 5000));
 		for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
 			Thread.sleep(20);
 			GameFixture.idle();
@@ -68,8 +62,8 @@ public class GiftTest {
 		GameFixture.idle();
 		assertFalse(d.isShowing());
 
-		s.putGift("g1", 50, 0);
-		s.putGift("g2", 7, 1);
+		fixture.server.putGift("g1", 50, 0);
+		fixture.server.putGift("g2", 7, 1);
 		String ok = a.getString(R.string.gift_successful);
 		String r = ok("g1");
 		assertTrue(r, r.startsWith(ok) && r.contains("AddGiftGold, 50)"));
@@ -83,6 +77,6 @@ public class GiftTest {
 		assertTrue(r, r.startsWith(a.getString(R.string.gift_failed)) && !r.contains("AddGift"));
 		r = ok("");
 		assertTrue(r, r.startsWith(a.getString(R.string.gift_id_empty)));
-		assertEquals(1, s.bodies("getgift").size());
+		assertEquals(1, fixture.server.bodies("getgift").size());
 	}
 }

@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import com.aarki.AarkiUserBalance;
 import com.solbelor.GameFixture;
 import com.solbelor.rpc.ads.AdsTransport;
-import com.solbelor.server.ServerStandIn;
 import com.sponsorpay.sdk.android.publisher.SponsorPayPublisher;
 import com.tapjoy.TapjoyConnect;
 
@@ -20,6 +19,7 @@ import net.youmi.android.appoffers.YoumiPointsManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +31,16 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallTest {
-	ServerStandIn s;
+	@Rule
+	public final GameFixture fixture = new GameFixture();
 
 	@Before
 	public void up() throws Exception {
-		s = GameFixture.startServer();
 		set(0, 0, 0, 0);
 	}
 
 	@After
 	public void down() {
-		s.stop();
 		set(0, 0, 0, 0);
 	}
 
@@ -68,8 +67,7 @@ public class OfferWallTest {
 		ActivityController<UnityAndroidActivity> g = Robolectric.buildActivity(UnityAndroidActivity.class)
 				.create().start().resume();
 		GameFixture.idle();
-		s.awaitCall(AdsTransport.RPC_ADS_SUBMITINSTALL_SERVICE_NAME, 5000);
-		Thread.sleep(500); // let it end: RpcHttpChannel fails a second call made meanwhile
+		fixture.server.awaitCall(AdsTransport.RPC_ADS_SUBMITINSTALL_SERVICE_NAME, 5000);
 		return g;
 	}
 
@@ -111,7 +109,7 @@ public class OfferWallTest {
 			assertEquals(w + 1, n("Unity", "AndroidMsgReceiver, AddVirtualCash"));
 			List<String> b;
 			long end = System.currentTimeMillis() + 5000;
-			while ((b = s.bodies("submitpaymentofferwall")).size() <= w && System.currentTimeMillis() < end)
+			while ((b = fixture.server.bodies("submitpaymentofferwall")).size() <= w && System.currentTimeMillis() < end)
 				Thread.sleep(20);
 			assertTrue(b.get(w).contains("\"number\":" + p[w]));
 			// Youmi's path shows no toast: the last one stays SponsorPay's
@@ -121,7 +119,7 @@ public class OfferWallTest {
 		assertTrue(log("Youmi").contains("spendPoints(9)"));
 		resume(g);
 		assertEquals(sum, cash(DataCache.KEY_VIRTUAL_CASH));
-		assertEquals(3, s.bodies("submitpaymentofferwall").size());
+		assertEquals(3, fixture.server.bodies("submitpaymentofferwall").size());
 	}
 
 	@Test

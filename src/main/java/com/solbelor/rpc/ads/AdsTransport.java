@@ -47,62 +47,11 @@ public class AdsTransport {
 		}
 	}
 
-	// the fields every ads call carries: who asks, from where, and the token
-	protected JSONObject newRequest(String packageName, String androidId,
-			String language, String country) throws JSONException {
-		JSONObject jsonobj = new JSONObject();
-		String timestamp = (System.currentTimeMillis() + "");
-		String token = TokenGenerator.generateToken("", timestamp);
-		jsonobj.put("timestamp", timestamp);
-		jsonobj.put("token", token);
-		jsonobj.put("packageName", packageName);
-		jsonobj.put("androidId", androidId);
-		jsonobj.put("language", language);
-		jsonobj.put("country", country);
-		return jsonobj;
-	}
-
-	public void submitPaymentOfferWall(String packageName, String androidId,
-			String language, String country, int number) throws RpcException {
-		try {
-			JSONObject jsonobj = newRequest(packageName, androidId, language,
-					country);
-			jsonobj.put("number", number);
-
-			_rpcChannel.invokeBlockingJSON(
-					RPC_ADS_SUBMITPAYMENTOFFERWALL_SERVICE_NAME,
-					jsonobj.toString());
-
-		} catch (URISyntaxException urie) {
-			throw new RpcException(urie);
-		} catch (IOException ioe) {
-			throw new RpcException(ioe);
-		} catch (JSONException e) {
-			throw new RpcException(e);
-		}
-	}
-
-	public void submitPaymentIAP(String packageName, String androidId,
-			String language, String country, float number) throws RpcException {
-		try {
-			JSONObject jsonobj = newRequest(packageName, androidId, language,
-					country);
-			jsonobj.put("number", (double) number);
-
-			_rpcChannel.invokeBlockingJSON(RPC_ADS_SUBMITPAYMENTIAP_SERVICE_NAME,
-					jsonobj.toString());
-
-		} catch (URISyntaxException urie) {
-			throw new RpcException(urie);
-		} catch (IOException ioe) {
-			throw new RpcException(ioe);
-		} catch (JSONException e) {
-			throw new RpcException(e);
-		}
-	}
-
-	public Gift getGift(String packageName, String androidId, String giftId)
-			throws RpcException {
+	// posts the fields every ads call carries (who asks, from where, the token) and the given name/value pairs;
+	// a null value leaves its field out
+	protected String invoke(String service, String packageName,
+			String androidId, String language, String country,
+			Object... fields) throws RpcException {
 		try {
 			JSONObject jsonobj = new JSONObject();
 			String timestamp = (System.currentTimeMillis() + "");
@@ -111,20 +60,43 @@ public class AdsTransport {
 			jsonobj.put("token", token);
 			jsonobj.put("packageName", packageName);
 			jsonobj.put("androidId", androidId);
-			jsonobj.put("giftId", giftId);
-
-			String jsonContent = _rpcChannel.invokeBlockingJSON(
-					RPC_ADS_GETGIFT_SERVICE_NAME, jsonobj.toString());
-			JSONObject jo = new JSONObject(jsonContent);
-
-			Gift gift = new Gift();
-			gift.count = jo.getInt("count");
-			gift.type = jo.getInt("type");
-			return gift;
+			jsonobj.put("language", language);
+			jsonobj.put("country", country);
+			for (int i = 0; i < fields.length; i += 2) {
+				jsonobj.put((String) fields[i], fields[i + 1]);
+			}
+			return _rpcChannel.invokeBlockingJSON(service, jsonobj.toString());
 		} catch (URISyntaxException urie) {
 			throw new RpcException(urie);
 		} catch (IOException ioe) {
 			throw new RpcException(ioe);
+		} catch (JSONException e) {
+			throw new RpcException(e);
+		}
+	}
+
+	public void submitPaymentOfferWall(String packageName, String androidId,
+			String language, String country, int number) throws RpcException {
+		invoke(RPC_ADS_SUBMITPAYMENTOFFERWALL_SERVICE_NAME, packageName,
+				androidId, language, country, "number", number);
+	}
+
+	public void submitPaymentIAP(String packageName, String androidId,
+			String language, String country, float number) throws RpcException {
+		invoke(RPC_ADS_SUBMITPAYMENTIAP_SERVICE_NAME, packageName, androidId,
+				language, country, "number", (double) number);
+	}
+
+	public Gift getGift(String packageName, String androidId, String giftId)
+			throws RpcException {
+		String jsonContent = invoke(RPC_ADS_GETGIFT_SERVICE_NAME, packageName,
+				androidId, null, null, "giftId", giftId);
+		try {
+			JSONObject jo = new JSONObject(jsonContent);
+			Gift gift = new Gift();
+			gift.count = jo.getInt("count");
+			gift.type = jo.getInt("type");
+			return gift;
 		} catch (JSONException e) {
 			throw new RpcException(e);
 		}
@@ -133,57 +105,20 @@ public class AdsTransport {
 	public void submitClick(String packageName, String androidId,
 			String clickedPackageName, int type, String language,
 			String country) throws RpcException {
-		try {
-			JSONObject jsonobj = newRequest(packageName, androidId, language,
-					country);
-			jsonobj.put("clickedPackageName", clickedPackageName);
-			jsonobj.put("type", type);
-
-			_rpcChannel.invokeBlockingJSON(RPC_ADS_SUBMITCLICK_SERVICE_NAME,
-					jsonobj.toString());
-
-		} catch (URISyntaxException urie) {
-			throw new RpcException(urie);
-		} catch (IOException ioe) {
-			throw new RpcException(ioe);
-		} catch (JSONException e) {
-			throw new RpcException(e);
-		}
+		invoke(RPC_ADS_SUBMITCLICK_SERVICE_NAME, packageName, androidId,
+				language, country, "clickedPackageName", clickedPackageName,
+				"type", type);
 	}
 
 	public void submitActiveUser(String packageName, String androidId,
 			String language, String country) throws RpcException {
-		try {
-			JSONObject jsonobj = newRequest(packageName, androidId, language,
-					country);
-
-			_rpcChannel.invokeBlockingJSON(
-					RPC_ADS_SUBMITACTIVEUSER_SERVICE_NAME, jsonobj.toString());
-
-		} catch (URISyntaxException urie) {
-			throw new RpcException(urie);
-		} catch (IOException ioe) {
-			throw new RpcException(ioe);
-		} catch (JSONException e) {
-			throw new RpcException(e);
-		}
+		invoke(RPC_ADS_SUBMITACTIVEUSER_SERVICE_NAME, packageName, androidId,
+				language, country);
 	}
 
 	public void submitInstall(String packageName, String androidId,
 			String language, String country) throws RpcException {
-		try {
-			JSONObject jsonobj = newRequest(packageName, androidId, language,
-					country);
-
-			_rpcChannel.invokeBlockingJSON(RPC_ADS_SUBMITINSTALL_SERVICE_NAME,
-					jsonobj.toString());
-
-		} catch (URISyntaxException urie) {
-			throw new RpcException(urie);
-		} catch (IOException ioe) {
-			throw new RpcException(ioe);
-		} catch (JSONException e) {
-			throw new RpcException(e);
-		}
+		invoke(RPC_ADS_SUBMITINSTALL_SERVICE_NAME, packageName, androidId,
+				language, country);
 	}
 }

@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.provider.Settings;
 
 import com.solbelor.GameFixture;
-import com.solbelor.server.ServerStandIn;
 import com.solbelor.unityandroid.UnityAndroidActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -16,25 +15,15 @@ import java.io.FileOutputStream;
 import java.util.Locale;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetUtilsTest {
-	ServerStandIn s;
-
-	@Before
-	public void up() throws Exception {
-		s = GameFixture.startServer();
-	}
-
-	@After
-	public void down() {
-		s.stop();
-	}
+	@Rule
+	public final GameFixture fixture = new GameFixture();
 
 	static byte[] png(int w) {
 		ByteArrayOutputStream o = new ByteArrayOutputStream();
@@ -43,7 +32,7 @@ public class NetUtilsTest {
 	}
 
 	void w(int n) throws Exception {
-		for (int i = 0; i < 100 && s.bodies("submitclick").size() < n; i++)
+		for (int i = 0; i < 100 && fixture.server.bodies("submitclick").size() < n; i++)
 			Thread.sleep(50);
 	}
 
@@ -67,7 +56,7 @@ public class NetUtilsTest {
 		Thread.setDefaultUncaughtExceptionHandler(h);
 		assertNull(e[0]);
 		String got = "";
-		for (String b : s.bodies("submitclick")) {
+		for (String b : fixture.server.bodies("submitclick")) {
 			JSONObject j = new JSONObject(b);
 			assertEquals(a.getPackageName(), j.getString("packageName"));
 			assertEquals("id8", j.getString("androidId"));
@@ -82,18 +71,18 @@ public class NetUtilsTest {
 	public void iconDownloadedThenCached() throws Exception {
 		File dir = new File(Environment.getExternalStorageDirectory(), ".gameAd/icon");
 		new File(dir, "a.png").delete();
-		s.putFile("i/a.png", png(4));
-		Bitmap b = NetUtils.getIcon(s.url() + "i/a.png");
+		fixture.server.putFile("i/a.png", png(4));
+		Bitmap b = NetUtils.getIcon(fixture.server.url() + "i/a.png");
 		assertEquals(4, b.getWidth());
 		assertEquals(4, android.graphics.BitmapFactory.decodeFile(dir + "/a.png").getWidth());
-		assertEquals(1, s.calls().size());
+		assertEquals(1, fixture.server.calls().size());
 		dir.mkdirs();
 		FileOutputStream o = new FileOutputStream(new File(dir, "c.png"));
 		o.write(png(3));
 		o.close();
-		assertEquals(3, NetUtils.getIcon(s.url() + "i/c.png").getWidth());
-		assertEquals(4, NetUtils.getIcon(s.url() + "i/a.png").getWidth());
-		assertEquals(1, s.calls().size());
+		assertEquals(3, NetUtils.getIcon(fixture.server.url() + "i/c.png").getWidth());
+		assertEquals(4, NetUtils.getIcon(fixture.server.url() + "i/a.png").getWidth());
+		assertEquals(1, fixture.server.calls().size());
 		assertNull(NetUtils.getIcon(""));
 	}
 }

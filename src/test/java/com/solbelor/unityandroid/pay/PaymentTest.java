@@ -15,7 +15,6 @@ import com.android.vending.billing.MarketBillingService;
 import com.solbelor.GameFixture;
 import com.solbelor.pay.PayItem;
 import com.solbelor.pay.PayUtil;
-import com.solbelor.server.ServerStandIn;
 import com.solbelor.unityandroid.DataCache;
 import com.solbelor.unityandroid.UnityAndroidActivity;
 import com.solbelor.unityandroid.constant.BuildInfo;
@@ -27,6 +26,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +40,16 @@ import org.robolectric.util.ReflectionHelpers;
 public class PaymentTest {
 	static final String PKG = "com.solbelor.hellzombie", IAP = "submitpaymentiap";
 	Application app = RuntimeEnvironment.getApplication();
-	ServerStandIn s;
+	@Rule
+	public final GameFixture fixture = new GameFixture();
 
 	@Before
 	public void up() throws Exception {
-		s = GameFixture.startServer();
 		DataCache.receivedPayItem = null;
 	}
 
 	@After
 	public void down() {
-		s.stop();
 		MarketBillingService.setBillingSupportedCode(MarketBillingService.RESULT_BILLING_UNAVAILABLE);
 		MarketBillingService.setRequestPurchaseCode(MarketBillingService.RESULT_ERROR);
 		PurchasingManager.setPurchaseRequestStatus(PurchaseRequestStatus.FAILED);
@@ -148,8 +147,8 @@ public class PaymentTest {
 		assertEquals(k(i), k(DataCache.receivedPayItem));
 		assertEquals("gems100", DefaultPreferenceUtil.getString(app, DataCache.KEY_UNCONFIRMED + "pid", null));
 		assertEquals(asList("UnitySendMessage(AndroidMessageReceiver, AndroidMsgReceiver, PaidSuccess)"), log("Unity"));
-		assertTrue(s.awaitCall(IAP, 5000).body.contains("\"number\":2.5"));
-		assertEquals(1, s.bodies(IAP).size());
+		assertTrue(fixture.server.awaitCall(IAP, 5000).body.contains("\"number\":2.5"));
+		assertEquals(1, fixture.server.bodies(IAP).size());
 	}
 
 	@Test
