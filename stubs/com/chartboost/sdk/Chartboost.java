@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for the Chartboost SDK: its sessions and full-screen (interstitial) ads, shown as the delegate allows.
+// Stand-in (stubs/) for the Chartboost SDK: its sessions and full-screen (interstitial) ads, logged; it keeps the delegate it is given.
 package com.chartboost.sdk;
 
 import android.app.Activity;
@@ -36,14 +36,6 @@ public class Chartboost {
 	}
 
 	public void showInterstitial() {
-		String location = "Default";
-		Log.i(TAG, "showInterstitial(" + location + ")");
-		if (delegate != null && !delegate.shouldRequestInterstitial(location))
-			return;
-		if (delegate != null && !delegate.shouldDisplayInterstitial(location))
-			return;
-		Log.i(TAG, "interstitial shown(" + location + ")");
-		if (delegate != null)
-			delegate.didShowInterstitial(location);
+		Log.i(TAG, "showInterstitial()");
 	}
 }

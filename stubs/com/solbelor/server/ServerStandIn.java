@@ -25,16 +25,14 @@ import org.json.JSONObject;
 
 public class ServerStandIn {
 
-	/** One call received: the service (path after the base URL), the JSON body, or the serialized request. */
+	/** One call received: the service (path after the base URL) and its JSON body (null for GET and serialized calls). */
 	public static class Call {
 		public final String service;
 		public final String body;
-		public final RpcRequest request;
 
-		Call(String service, String body, RpcRequest request) {
+		Call(String service, String body) {
 			this.service = service;
 			this.body = body;
-			this.request = request;
 		}
 	}
 
@@ -70,7 +68,7 @@ public class ServerStandIn {
 	}
 
 	public synchronized void putFile(String path, byte[] bytes) {
-		files.put(path.startsWith("/") ? path.substring(1) : path, bytes);
+		files.put(path, bytes);
 	}
 
 	public synchronized void addGame(Game game) {
@@ -121,7 +119,7 @@ public class ServerStandIn {
 		String service = ex.getRequestURI().getPath().substring(1);
 		try {
 			if ("GET".equals(ex.getRequestMethod())) {
-				record(new Call(service, null, null));
+				record(new Call(service, null));
 				byte[] file;
 				synchronized (this) {
 					file = files.get(service);
@@ -132,7 +130,7 @@ public class ServerStandIn {
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			if (type != null && type.startsWith("application/solbelor")) {
 				RpcRequest request = (RpcRequest) new ObjectInputStream(ex.getRequestBody()).readObject();
-				record(new Call(service, null, request));
+				record(new Call(service, null));
 				if (!service.equals(request.getServiceName())) {
 					answer(ex, 404, null, null);
 					return;
@@ -145,7 +143,7 @@ public class ServerStandIn {
 				return;
 			}
 			String body = new String(ex.getRequestBody().readAllBytes(), "UTF-8");
-			record(new Call(service, body, null));
+			record(new Call(service, body));
 			String json = answerJSON(service, body);
 			answer(ex, json == null ? 404 : 200, "application/json; charset=UTF-8",
 					json == null ? null : json.getBytes("UTF-8"));

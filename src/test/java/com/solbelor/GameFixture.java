@@ -11,10 +11,13 @@ import com.solbelor.server.ServerStandIn;
 import com.solbelor.unityandroid.UnityAndroidActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * What the tests share: the server stand-in with AdsTransport pointed at it (and the device's Android id), and the
@@ -58,5 +61,22 @@ public class GameFixture extends ExternalResource {
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** What was logged under the tag, a line each. */
+	public static List<String> log(String tag) {
+		List<String> lines = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+			lines.add(item.msg);
+		return lines;
+	}
+
+	/** How many lines logged under the tag hold the text. */
+	public static int count(String tag, String text) {
+		int n = 0;
+		for (String line : log(tag))
+			if (line.contains(text))
+				n++;
+		return n;
 	}
 }

@@ -1,5 +1,6 @@
 package com.solbelor.unityandroid;
 
+import static com.solbelor.GameFixture.count;
 import static com.solbelor.GameFixture.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.util.ReflectionHelpers.*;
@@ -33,15 +34,6 @@ public class GameStartTest {
 	@Rule
 	public final GameFixture fixture = new GameFixture();
 
-	// log lines under tag t holding m
-	static int n(String t, String m) {
-		int k = 0;
-		for (ShadowLog.LogItem i : ShadowLog.getLogsForTag(t))
-			if (i.msg.contains(m))
-				k++;
-		return k;
-	}
-
 	static ActivityController<UnityAndroidActivity> go() {
 		ActivityController<UnityAndroidActivity> c = Robolectric.buildActivity(UnityAndroidActivity.class).setup();
 		idle();
@@ -56,19 +48,19 @@ public class GameStartTest {
 		assertSame(a, UnityAndroidActivity.currentActivity);
 		assertEquals("7723", ShadowToast.getTextOfLatestToast());
 		assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-		assertEquals(1, n("GoogleAnalytics", "startNewSession(YOUR_GA_KEY"));
+		assertEquals(1, count("GoogleAnalytics", "startNewSession(YOUR_GA_KEY"));
 		assertNotNull(getField(a, "_checkout"));
-		assertEquals(1, n("Tapjoy", "requestTapjoyConnect(YOUR_TAPJOY_ID, YOUR_TAPJOY_KEY)"));
-		assertEquals(1, n("Youmi", "init(YOUR_YOUMI_APP_ID, YOUR_YOUMI_PASSWORD)"));
-		assertEquals(1, n("SponsorPay", "start(YOUR_SPONSORPAY_APP_ID"));
-		assertEquals(1, n("Aarki", "registerApp(YOUR_AARKI_KEY, YOUR_AARKI_EVENT_ID)"));
-		assertEquals(1, n("AppLovin", "initializeSdk"));
-		assertEquals(1, n("Chartboost", "YOUR_CB_APPID, YOUR_CB_SIGNATURE)"));
-		assertEquals(1, n("Chartboost", "onStart(" + a));
-		assertEquals(1, n("Tapjoy", "appResume()"));
-		assertEquals(1, n("Tapjoy", "getTapPoints"));
-		assertEquals(1, n("SponsorPay", "requestNewCoins"));
-		assertEquals(1, n("Facebook", "YOUR_FACEBOOK_APP_ID)"));
+		assertEquals(1, count("Tapjoy", "requestTapjoyConnect(YOUR_TAPJOY_ID, YOUR_TAPJOY_KEY)"));
+		assertEquals(1, count("Youmi", "init(YOUR_YOUMI_APP_ID, YOUR_YOUMI_PASSWORD)"));
+		assertEquals(1, count("SponsorPay", "start(YOUR_SPONSORPAY_APP_ID"));
+		assertEquals(1, count("Aarki", "registerApp(YOUR_AARKI_KEY, YOUR_AARKI_EVENT_ID)"));
+		assertEquals(1, count("AppLovin", "initializeSdk"));
+		assertEquals(1, count("Chartboost", "YOUR_CB_APPID, YOUR_CB_SIGNATURE)"));
+		assertEquals(1, count("Chartboost", "onStart(" + a));
+		assertEquals(1, count("Tapjoy", "appResume()"));
+		assertEquals(1, count("Tapjoy", "getTapPoints"));
+		assertEquals(1, count("SponsorPay", "requestNewCoins"));
+		assertEquals(1, count("Facebook", "YOUR_FACEBOOK_APP_ID)"));
 		assertNotNull(fixture.server.awaitCall("submitinstall", 5000));
 		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(a);
 		for (int i = 0; i < 100 && p.getBoolean("banner_ad_first_run", true); i++)
@@ -76,10 +68,10 @@ public class GameStartTest {
 		assertFalse(p.getBoolean("banner_ad_first_run", true));
 		assertTrue(fixture.server.bodies("submitactiveuser").isEmpty());
 		c.pause().stop();
-		assertEquals(1, n("Chartboost", "onStop(" + a));
+		assertEquals(1, count("Chartboost", "onStop(" + a));
 		c.destroy();
 		assertNull(UnityAndroidActivity.currentActivity);
-		assertEquals(1, n("Chartboost", "onDestroy(" + a));
+		assertEquals(1, count("Chartboost", "onDestroy(" + a));
 	}
 
 	@Test
@@ -102,13 +94,13 @@ public class GameStartTest {
 		assertEquals((int) (320 * d + .5f), l.getLayoutParams().width);
 		assertEquals((int) (50 * d + .5f), l.getLayoutParams().height);
 		AdView v = (AdView) l.getChildAt(0);
-		assertEquals(1, n("AdMob", "AdView(320x50, AID)"));
+		assertEquals(1, count("AdMob", "AdView(320x50, AID)"));
 		a.showAdmob();
 		a.showAdmob();
 		idle();
 		assertEquals(View.VISIBLE, l.getVisibility());
 		assertEquals(View.VISIBLE, v.getVisibility());
-		assertEquals(1, n("AdMob", "loadAd"));
+		assertEquals(1, count("AdMob", "loadAd"));
 		a.hideAdmob();
 		idle();
 		assertEquals(View.GONE, l.getVisibility());
@@ -125,10 +117,10 @@ public class GameStartTest {
 		idle();
 		assertSame(getStaticField(FelAdManager.class, "_chartBoostDelegate"),
 				getField(Chartboost.sharedChartboost(), "delegate"));
-		assertEquals(1, n("Chartboost", "interstitial shown"));
+		assertEquals(1, count("Chartboost", "showInterstitial()"));
 		a.showApplovin();
 		idle();
-		assertEquals(1, n("AppLovin", "show(" + a));
+		assertEquals(1, count("AppLovin", "show(" + a));
 	}
 
 	@Test
@@ -140,12 +132,12 @@ public class GameStartTest {
 		a.trackInit("FK");
 		idle();
 		c.pause().stop();
-		assertEquals(1, n("Flurry", "onEndSession"));
+		assertEquals(1, count("Flurry", "onEndSession"));
 		c.restart().stop().restart();
-		assertEquals(2, n("Flurry", "onStartSession(" + a + ", FK)"));
-		assertEquals(1, n("Flurry", "agent started"));
-		assertEquals(2, n("Flurry", "session opened"));
-		assertEquals(2, n("Flurry", "onEndSession"));
+		assertEquals(2, count("Flurry", "onStartSession(" + a + ", FK)"));
+		assertEquals(1, count("Flurry", "agent started"));
+		assertEquals(2, count("Flurry", "session opened"));
+		assertEquals(2, count("Flurry", "onEndSession"));
 		a.trackInit("");
 		idle();
 		int k = ShadowLog.getLogsForTag("Flurry").size();
@@ -153,7 +145,7 @@ public class GameStartTest {
 		assertEquals(k, ShadowLog.getLogsForTag("Flurry").size());
 		a.initInmobi("IM");
 		idle();
-		assertEquals(1, n("InMobi", "init(" + a + ", IM)"));
-		assertEquals(1, n("InMobi", "reportAppDownloadGoal"));
+		assertEquals(1, count("InMobi", "init(" + a + ", IM)"));
+		assertEquals(1, count("InMobi", "reportAppDownloadGoal"));
 	}
 }

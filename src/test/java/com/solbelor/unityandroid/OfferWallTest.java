@@ -1,5 +1,7 @@
 package com.solbelor.unityandroid;
 
+import static com.solbelor.GameFixture.count;
+import static com.solbelor.GameFixture.log;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +15,6 @@ import com.sponsorpay.sdk.android.publisher.SponsorPayPublisher;
 import com.tapjoy.TapjoyConnect;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import net.youmi.android.appoffers.YoumiPointsManager;
 
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,14 +49,6 @@ public class OfferWallTest {
 		SponsorPayPublisher.setEarnedPoints(p);
 		YoumiPointsManager.setEarnedPoints(y);
 		AarkiUserBalance.setEarnedPoints(a);
-	}
-
-	static String log(String tag) {
-		return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.joining("|"));
-	}
-
-	static int n(String tag, String msg) {
-		return log(tag).split(msg, -1).length - 1;
 	}
 
 	static int cash(String k) {
@@ -84,12 +76,12 @@ public class OfferWallTest {
 		a.showYoumi();
 		a.showAarkiOffer();
 		GameFixture.idle();
-		assertTrue(log("Tapjoy").contains("showOffers()"));
+		assertEquals(1, count("Tapjoy", "showOffers()"));
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(SponsorPayPublisher.OFFER_WALL_ACTIVITY, i.getComponent().getClassName());
 		assertEquals("YOUR_SPONSORPAY_APP_ID", i.getStringExtra("EXTRA_OVERRIDING_APP_ID_KEY"));
-		assertTrue(log("Youmi").contains("showOffers(0)"));
-		assertTrue(log("Aarki").contains("launch(YOUR_AARKI_PLACEMENT_ID)"));
+		assertEquals(1, count("Youmi", "showOffers(0)"));
+		assertEquals(1, count("Aarki", "launch(YOUR_AARKI_PLACEMENT_ID)"));
 	}
 
 	@Test
@@ -97,7 +89,7 @@ public class OfferWallTest {
 		ActivityController<UnityAndroidActivity> g = game();
 		assertEquals(-1, cash(DataCache.KEY_VIRTUAL_CASH));
 		assertEquals(-1, cash(DataCache.KEY_AARKI_CASH));
-		assertEquals("", log("Unity"));
+		assertTrue(log("Unity").isEmpty());
 		// Tapjoy, SponsorPay, Youmi in turn; each next resume shows the last wall credits no more
 		int[] p = { 5, 7, 9 };
 		int sum = 0;
@@ -106,7 +98,7 @@ public class OfferWallTest {
 			resume(g);
 			sum += p[w];
 			assertEquals(sum, cash(DataCache.KEY_VIRTUAL_CASH));
-			assertEquals(w + 1, n("Unity", "AndroidMsgReceiver, AddVirtualCash"));
+			assertEquals(w + 1, count("Unity", "AndroidMsgReceiver, AddVirtualCash"));
 			List<String> b;
 			long end = System.currentTimeMillis() + 5000;
 			while ((b = fixture.server.bodies("submitpaymentofferwall")).size() <= w && System.currentTimeMillis() < end)
@@ -115,8 +107,8 @@ public class OfferWallTest {
 			// Youmi's path shows no toast: the last one stays SponsorPay's
 			assertEquals("You got " + p[w < 2 ? w : 1] + " coins!", ShadowToast.getTextOfLatestToast());
 		}
-		assertTrue(log("Tapjoy").contains("spendTapPoints(5)"));
-		assertTrue(log("Youmi").contains("spendPoints(9)"));
+		assertEquals(1, count("Tapjoy", "spendTapPoints(5)"));
+		assertEquals(1, count("Youmi", "spendPoints(9)"));
 		resume(g);
 		assertEquals(sum, cash(DataCache.KEY_VIRTUAL_CASH));
 		assertEquals(3, fixture.server.bodies("submitpaymentofferwall").size());
@@ -127,9 +119,9 @@ public class OfferWallTest {
 		AarkiUserBalance.setEarnedPoints(4);
 		ActivityController<UnityAndroidActivity> g = game();
 		resume(g);
-		assertTrue(log("Aarki").contains("add(YOUR_AARKI_PLACEMENT_ID, -4)"));
+		assertEquals(1, count("Aarki", "add(YOUR_AARKI_PLACEMENT_ID, -4)"));
 		assertEquals(4, cash(DataCache.KEY_AARKI_CASH));
-		assertEquals(1, n("Unity", "AndroidMsgReceiver, AddAarkiCash"));
+		assertEquals(1, count("Unity", "AndroidMsgReceiver, AddAarkiCash"));
 		assertEquals("You got 4 coins from Aarki!", ShadowToast.getTextOfLatestToast());
 		assertEquals(-1, cash(DataCache.KEY_VIRTUAL_CASH));
 	}

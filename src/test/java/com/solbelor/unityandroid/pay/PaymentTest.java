@@ -1,5 +1,6 @@
 package com.solbelor.unityandroid.pay;
 
+import static com.solbelor.GameFixture.log;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,9 +21,6 @@ import com.solbelor.unityandroid.UnityAndroidActivity;
 import com.solbelor.unityandroid.constant.BuildInfo;
 import com.solbelor.util.BuildUtil;
 import com.solbelor.util.preference.DefaultPreferenceUtil;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,13 +68,6 @@ public class PaymentTest {
 
 	public static String k(PayItem i) {
 		return i.packageName + "|" + i.title + "|" + i.desc + "|" + i.pid + "|" + i.count + "|" + i.price + "|" + i.index;
-	}
-
-	static List<String> log(String tag) {
-		List<String> l = new ArrayList<>();
-		for (ShadowLog.LogItem i : ShadowLog.getLogsForTag(tag))
-			l.add(i.msg);
-		return l;
 	}
 
 	void market(int code) {
