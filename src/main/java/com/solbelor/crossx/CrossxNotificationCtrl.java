@@ -19,7 +19,7 @@ public class CrossxNotificationCtrl
 		intent.putExtra("text", text);
 		AlarmManager alarm = (AlarmManager) UnityPlayer.currentActivity
 				.getSystemService(Context.ALARM_SERVICE);
-		_pendIntent = PendingIntent.getService(UnityPlayer.currentActivity, 0, intent, 0);
+		_pendIntent = PendingIntent.getService(UnityPlayer.currentActivity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		alarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + timeOut, _pendIntent);
 	}
 	

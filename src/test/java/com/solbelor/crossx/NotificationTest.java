@@ -40,6 +40,8 @@ public class NotificationTest {
 	@Test
 	public void notifies() throws Exception {
 		long t = System.currentTimeMillis();
+		// a later call posts its own texts
+		CrossxNotificationCtrl.showNotification("Z", "H", "B", 3600000);
 		CrossxNotificationCtrl.showNotification("S", "T", "X", 60000);
 		ShadowAlarmManager.ScheduledAlarm al = am.getNextScheduledAlarm();
 		assertEquals(t + 60000, al.triggerAtTime, 1000);

@@ -80,6 +80,7 @@ public class OfferWallTest {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(SponsorPayPublisher.OFFER_WALL_ACTIVITY, i.getComponent().getClassName());
 		assertEquals("YOUR_SPONSORPAY_APP_ID", i.getStringExtra("EXTRA_OVERRIDING_APP_ID_KEY"));
+		assertNotNull(a.getPackageManager().resolveActivity(i, 0));
 		assertEquals(1, count("Youmi", "showOffers(0)"));
 		assertEquals(1, count("Aarki", "launch(YOUR_AARKI_PLACEMENT_ID)"));
 	}
