@@ -1,6 +1,7 @@
-// Stand-in (stubs/) for Google Play's (v2-era) Market billing service: answers CHECK_BILLING_SUPPORTED and REQUEST_PURCHASE with codes set by setBillingSupportedCode / setRequestPurchaseCode; never purchases anything.
+// Stand-in (stubs/) for Google Play's (v2-era) Market billing service: answers CHECK_BILLING_SUPPORTED and REQUEST_PURCHASE with codes set by setBillingSupportedCode / setRequestPurchaseCode; an accepted request carries the PendingIntent of its purchase screen for the item; never purchases anything.
 package com.android.vending.billing;
 
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +13,8 @@ public class MarketBillingService extends Service {
 	public static final int RESULT_OK = 0;
 	public static final int RESULT_BILLING_UNAVAILABLE = 3;
 	public static final int RESULT_ERROR = 6;
+
+	public static final String PURCHASE_SCREEN = "com.android.vending.billing.PURCHASE";
 
 	private static int billingSupportedCode = RESULT_BILLING_UNAVAILABLE;
 	private static int requestPurchaseCode = RESULT_ERROR;
@@ -35,6 +38,12 @@ public class MarketBillingService extends Service {
 					+ ") -> " + code);
 			Bundle response = new Bundle();
 			response.putInt("RESPONSE_CODE", code);
+			if (!check && code == RESULT_OK) {
+				Intent buy = new Intent(PURCHASE_SCREEN).setPackage("com.android.vending")
+						.putExtra("ITEM_ID", request.getString("ITEM_ID"));
+				response.putParcelable("PURCHASE_INTENT", PendingIntent.getActivity(MarketBillingService.this, 0, buy,
+						PendingIntent.FLAG_UPDATE_CURRENT));
+			}
 			return response;
 		}
 	};

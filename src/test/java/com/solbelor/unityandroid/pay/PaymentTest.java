@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -97,6 +98,11 @@ public class PaymentTest {
 		assertEquals(k(item(PKG)), k(CheckoutManager.getCurrentItemFromStorage(a)));
 		assertEquals(asList("sendBillingRequest(CHECK_BILLING_SUPPORTED, " + PKG + ") -> 0",
 				"sendBillingRequest(REQUEST_PURCHASE, " + PKG + ", gems100, null) -> 0"), log("Market"));
+		// the game's activity starts the Market's purchase screen for the item
+		Intent buy = shadowOf(((RoboIntentSender) shadowOf(a).getLastIntentSenderRequest().intentSender)
+				.getPendingIntent()).getSavedIntent();
+		assertEquals(MarketBillingService.PURCHASE_SCREEN, buy.getAction());
+		assertEquals("gems100", buy.getStringExtra("ITEM_ID"));
 
 		MarketBillingService.setRequestPurchaseCode(MarketBillingService.RESULT_ERROR);
 		assertEquals("The purchase could not be made.", pay(a));

@@ -1,5 +1,6 @@
 package com.solbelor.unityandroid.pay.checkout;
 
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -85,12 +86,18 @@ public class BillingService implements ServiceConnection {
 		if (payload != null) {
 			request.putString(Consts.BILLING_REQUEST_DEVELOPER_PAYLOAD, payload);
 		}
-		ResponseCode responseCode;
+		Bundle response;
 		try {
-			responseCode = sendRequest(request);
+			response = mService.sendBillingRequest(request);
 		} catch (RemoteException e) {
 			Log.e(TAG, "requestPurchase: " + e);
 			return false;
+		}
+		ResponseCode responseCode = responseCode(response);
+		if (responseCode == ResponseCode.RESULT_OK) {
+			// the Market's purchase screen; the observer starts it
+			ResponseHandler.buyPageIntentResponse((PendingIntent) response
+					.getParcelable(Consts.BILLING_RESPONSE_PURCHASE_INTENT));
 		}
 		ResponseHandler.responseCodeReceived(new RequestPurchase(productId,
 				payload), responseCode);
@@ -118,7 +125,7 @@ public class BillingService implements ServiceConnection {
 		boolean supported = false;
 		if (mService != null) {
 			try {
-				supported = sendRequest(makeRequestBundle(Consts.METHOD_CHECK_BILLING_SUPPORTED)) == ResponseCode.RESULT_OK;
+				supported = responseCode(mService.sendBillingRequest(makeRequestBundle(Consts.METHOD_CHECK_BILLING_SUPPORTED))) == ResponseCode.RESULT_OK;
 			} catch (RemoteException e) {
 				Log.e(TAG, "checkBillingSupported: " + e);
 			}
@@ -126,8 +133,7 @@ public class BillingService implements ServiceConnection {
 		ResponseHandler.checkBillingSupportedResponse(supported);
 	}
 
-	private ResponseCode sendRequest(Bundle request) throws RemoteException {
-		Bundle response = mService.sendBillingRequest(request);
+	private static ResponseCode responseCode(Bundle response) {
 		return ResponseCode.valueOf(response.getInt(
 				Consts.BILLING_RESPONSE_RESPONSE_CODE,
 				ResponseCode.RESULT_ERROR.ordinal()));

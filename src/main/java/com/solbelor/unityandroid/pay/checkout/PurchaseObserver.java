@@ -1,7 +1,11 @@
 package com.solbelor.unityandroid.pay.checkout;
 
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.IntentSender;
 import android.os.Handler;
+import android.util.Log;
 
 import com.solbelor.unityandroid.pay.checkout.BillingService.RequestPurchase;
 import com.solbelor.unityandroid.pay.checkout.BillingService.RestoreTransactions;
@@ -13,9 +17,12 @@ import com.solbelor.unityandroid.pay.checkout.Consts.ResponseCode;
  * given Handler, so they run on its (the UI) thread.
  */
 public abstract class PurchaseObserver {
+	private static final String TAG = "PurchaseObserver";
+	private final Activity mActivity;
 	private final Handler mHandler;
 
 	public PurchaseObserver(Activity activity, Handler handler) {
+		mActivity = activity;
 		mHandler = handler;
 	}
 
@@ -30,6 +37,20 @@ public abstract class PurchaseObserver {
 
 	public abstract void onRestoreTransactionsResponse(
 			RestoreTransactions request, ResponseCode responseCode);
+
+	/** Starts the Market's purchase screen from the activity. */
+	void startBuyPageActivity(final PendingIntent pendingIntent) {
+		mHandler.post(new Runnable() {
+			public void run() {
+				try {
+					mActivity.startIntentSender(pendingIntent.getIntentSender(),
+							new Intent(), 0, 0, 0);
+				} catch (IntentSender.SendIntentException e) {
+					Log.e(TAG, "Cannot start the purchase screen: " + e);
+				}
+			}
+		});
+	}
 
 	void postBillingSupported(final boolean supported) {
 		mHandler.post(new Runnable() {

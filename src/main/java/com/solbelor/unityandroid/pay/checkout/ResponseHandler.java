@@ -1,5 +1,7 @@
 package com.solbelor.unityandroid.pay.checkout;
 
+import android.app.PendingIntent;
+
 import com.solbelor.unityandroid.pay.checkout.BillingService.RequestPurchase;
 import com.solbelor.unityandroid.pay.checkout.Consts.ResponseCode;
 
@@ -14,6 +16,12 @@ public class ResponseHandler {
 	static synchronized void checkBillingSupportedResponse(boolean supported) {
 		if (sPurchaseObserver != null) {
 			sPurchaseObserver.postBillingSupported(supported);
+		}
+	}
+
+	static synchronized void buyPageIntentResponse(PendingIntent pendingIntent) {
+		if (sPurchaseObserver != null) {
+			sPurchaseObserver.startBuyPageActivity(pendingIntent);
 		}
 	}
 
