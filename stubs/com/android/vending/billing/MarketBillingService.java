@@ -39,8 +39,7 @@ public class MarketBillingService extends Service {
 			Bundle response = new Bundle();
 			response.putInt("RESPONSE_CODE", code);
 			if (!check && code == RESULT_OK) {
-				Intent buy = new Intent(PURCHASE_SCREEN).setPackage("com.android.vending")
-						.putExtra("ITEM_ID", request.getString("ITEM_ID"));
+				Intent buy = new Intent(PURCHASE_SCREEN).putExtra("ITEM_ID", request.getString("ITEM_ID"));
 				response.putParcelable("PURCHASE_INTENT", PendingIntent.getActivity(MarketBillingService.this, 0, buy,
 						PendingIntent.FLAG_UPDATE_CURRENT));
 			}
