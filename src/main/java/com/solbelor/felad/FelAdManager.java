@@ -56,6 +56,14 @@ public class FelAdManager
 				.getChildAt(0)).getLayoutParams();
 		adParams.leftMargin = x;
 		adParams.topMargin = y;
+		_admobLayout.post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				_admobLayout.requestLayout();
+			}
+		});
 	}
 
 	public static void showAdmob()

@@ -11,10 +11,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class ImageReceiver extends Thread {
-    protected static HashMap<String, Drawable> DRAW_MAP = new HashMap<String, Drawable>();
+    protected static Map<String, Drawable> DRAW_MAP = Collections.synchronizedMap(new HashMap<String, Drawable>());
 
     public static void clearMap() {
         DRAW_MAP.clear();
@@ -85,7 +87,8 @@ public class ImageReceiver extends Thread {
 
         }
         finally {
-            DRAW_MAP.put(_url, d);
+            if (d != null)
+                DRAW_MAP.put(_url, d);
             ImageDisplayer displayer = new ImageDisplayer(_imageView, d, DEFAULT_DRAWABLE, _progress);
             _callback.onImageReceived(displayer);
             LoggerFactory.logger.info(getClass(), "download finish,", _url);

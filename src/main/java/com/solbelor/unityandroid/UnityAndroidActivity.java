@@ -504,7 +504,7 @@ public class UnityAndroidActivity extends UnityPlayerActivity implements TapjoyN
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = li.inflate(R.layout.input_text, null);
 		final EditText et = ((EditText) view.findViewById(R.id.input));
-		et.setText("Input your gift card ID here");
+		et.setHint("Input your gift card ID here");
 
 		new AlertDialog.Builder(currentActivity)
 				.setTitle(R.string.input_gift_id)
@@ -520,6 +520,7 @@ public class UnityAndroidActivity extends UnityPlayerActivity implements TapjoyN
 									final ProgressDialog progressdialog = new ProgressDialog(
 											currentActivity);
 									progressdialog.setMessage("verifing...");
+									progressdialog.show();
 
 									Thread t = new Thread() {
 										@Override

@@ -179,7 +179,9 @@ public class ContactSDK5Helper extends ContactHelper {
 		Cursor c = ctx.getContentResolver().query(Data.CONTENT_URI, new String[] { Data._ID },
 				Data.CONTACT_ID + "=? AND " + Data.MIMETYPE + "='" + Phone.CONTENT_ITEM_TYPE + "'",
 				new String[] { String.valueOf(contactId) }, null);
-		if (c.getCount() > 1) // contact has other numbers: delete only this row
+		int count = c.getCount();
+		c.close();
+		if (count > 1) // contact has other numbers: delete only this row
 		{
 			try {
 				ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();

@@ -26,6 +26,11 @@ public class FileDownloader {
                 while ((n = in.read(buf)) != -1)
                     out.write(buf, 0, n);
             }
+            catch (IOException e) {
+                out.close();
+                file.delete();
+                throw e;
+            }
             finally {
                 out.close();
             }

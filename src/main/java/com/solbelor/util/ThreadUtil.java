@@ -7,6 +7,7 @@ public class ThreadUtil {
             Thread.sleep(ms);
         }
         catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -12,7 +12,10 @@ import com.solbelor.rpc.gamebox.GameBoxTransport;
 import com.solbelor.rpc.gamebox.calls.GetGameListRequest;
 import com.solbelor.rpc.gamebox.model.*;
 import com.solbelor.rpc.http.RpcHttpChannel;
-import java.io.IOException;
+import com.sun.net.httpserver.HttpServer;
+import java.io.*;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.*;
@@ -78,6 +81,21 @@ public class TransportsTest {
 		fixture.server.putFile("f.txt", "hi".getBytes());
 		assertEquals("hi", ch.invokeBlockingGet(fixture.server.url() + "f.txt"));
 		assertThrows(IOException.class, () -> ch.invokeBlockingGet(fixture.server.url() + "no.txt"));
+		// a reply that is no rpc object is refused before it is built
+		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		s.createContext("/", ex -> {
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			ObjectOutputStream o = new ObjectOutputStream(b);
+			o.writeObject(new ArrayList<String>());
+			o.close();
+			ex.sendResponseHeaders(200, b.size());
+			ex.getResponseBody().write(b.toByteArray());
+			ex.close();
+		});
+		s.start();
+		ch.setBaseURL("http://127.0.0.1:" + s.getAddress().getPort() + "/");
+		assertThrows(InvalidClassException.class, () -> ch.invokeBlockingRPC(new GetGameListRequest()));
+		s.stop(0);
 	}
 
 	@Test

@@ -4,10 +4,14 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.ContactsContract;
 
 import com.android.providers.contacts.ContactsProviderStandIn;
 import com.solbelor.hellzombie.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +21,21 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactHelperTest {
+	// the stand-in, keeping the cursors it hands out
+	public static class Provider extends ContactsProviderStandIn {
+		final List<Cursor> cursors = new ArrayList<>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			Cursor c = super.query(uri, projection, selection, args, order);
+			cursors.add(c);
+			return c;
+		}
+	}
+
 	@Test
 	public void contacts() {
-		Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
+		Provider p = Robolectric.setupContentProvider(Provider.class, ContactsContract.AUTHORITY);
 		Context c = RuntimeEnvironment.getApplication();
 		ContactHelper h = ContactHelper.getContactInstance();
 		assertTrue(h instanceof ContactSDK5Helper);
@@ -43,7 +59,10 @@ public class ContactHelperTest {
 		assertEquals("Zed", l.getFirstLine(R.string.cancel));
 		assertEquals("+15550102000", l.getSecondLine());
 
+		p.cursors.clear();
 		h.deleteContact(c, id);
+		for (Cursor k : p.cursors)
+			assertTrue(k.isClosed());
 		assertFalse(h.isLocalContact(c.getContentResolver(), "555-0101"));
 		assertEquals("", h.getNameByNumber(c, "555-0101"));
 		assertEquals(0, h.getIdByNumber(c, "555-0101"));

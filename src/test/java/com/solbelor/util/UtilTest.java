@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import com.solbelor.hellzombie.R;
 
+import java.io.*;
+import java.net.*;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +84,25 @@ public class UtilTest {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DELETE, i.getAction());
 		assertEquals("package:" + a.getPackageName(), i.getDataString());
+	}
+
+	@Test
+	public void cutDownloadLeavesNoFile() throws Exception {
+		ServerSocket ss = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+		new Thread(() -> {
+			try (Socket s = ss.accept()) {
+				BufferedReader r = new BufferedReader(new InputStreamReader(s.getInputStream()));
+				while (!r.readLine().isEmpty())
+					;
+				s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n10\r\nabc".getBytes());
+			} catch (IOException e) {
+			}
+		}).start();
+		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl/cut.png");
+		assertThrows(IOException.class,
+				() -> FileDownloader.downloadFile("http://127.0.0.1:" + ss.getLocalPort() + "/cut.png", f.getPath(), false));
+		ss.close();
+		assertFalse(f.exists());
 	}
 
 	@Test

@@ -8,8 +8,10 @@ import com.solbelor.rpc.logger.LoggerFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -97,7 +99,15 @@ public class RpcHttpChannel implements RpcChannel {
 		InputStream stream = null;
 		try {
 			stream = httpresponse.getEntity().getContent();
-			ObjectInputStream input = new ObjectInputStream(stream);
+			ObjectInputStream input = new ObjectInputStream(stream) {
+				// a reply is built of the rpc's own classes; any other is refused before it is read
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					if (!desc.getName().startsWith("com.solbelor.rpc."))
+						throw new InvalidClassException(desc.getName(), "not an rpc class");
+					return super.resolveClass(desc);
+				}
+			};
 			final RpcResponse response = (RpcResponse) input.readObject();
 			LoggerFactory.logger.info(RpcHttpChannel.class,
 					"invoke rpc call success response return code:"

@@ -46,12 +46,12 @@ public class GameAdBanner {
 		item.packageName = jsonobj.getString(PACKAGE_NAME);
 
 		try {
-			item.bannerLink = jsonobj.getString(BANNER_LINK);
-			item.isNeedNoti = jsonobj.getBoolean(ISNEED_NOTI);
-			item.isCleanAble = jsonobj.getBoolean(IS_CLEANABLE);
-			item.isAppearOnce = jsonobj.getBoolean(IS_APPEARONCE);
-			item.featureHLink = jsonobj.getString(FEATURE_H_LINK);
-			item.featureSLink = jsonobj.getString(FEATURE_S_LINK);
+			item.bannerLink = jsonobj.optString(BANNER_LINK, item.bannerLink);
+			item.isNeedNoti = jsonobj.optBoolean(ISNEED_NOTI, item.isNeedNoti);
+			item.isCleanAble = jsonobj.optBoolean(IS_CLEANABLE, item.isCleanAble);
+			item.isAppearOnce = jsonobj.optBoolean(IS_APPEARONCE, item.isAppearOnce);
+			item.featureHLink = jsonobj.optString(FEATURE_H_LINK, item.featureHLink);
+			item.featureSLink = jsonobj.optString(FEATURE_S_LINK, item.featureSLink);
 		} catch (Exception e) {
 
 		}
