@@ -73,7 +73,7 @@ public class UnityAndroidActivity extends UnityPlayerActivity implements TapjoyN
 
 	private static final int MSG_SHOW_GIFT = 8;
 
-	private static final int MSG_IMEI_EMPTY = 9;
+	private static final int MSG_GIFT_ID_EMPTY = 9;
 
 	private static final int MSG_GIFT_SUCCESSFUL = 10;
 
@@ -372,7 +372,7 @@ public class UnityAndroidActivity extends UnityPlayerActivity implements TapjoyN
 			case MSG_SHOW_GIFT:
 				createGiftDialog();
 				break;
-			case MSG_IMEI_EMPTY:
+			case MSG_GIFT_ID_EMPTY:
 				ToastUtil.alertShort(
 						currentActivity,
 						R.string.gift_id_empty);
@@ -561,7 +561,7 @@ public class UnityAndroidActivity extends UnityPlayerActivity implements TapjoyN
 									};
 									t.start();
 								} else {
-									ToastGiftImeiEmpty();
+									ToastGiftIdEmpty();
 								}
 							}
 						})
@@ -576,8 +576,8 @@ public class UnityAndroidActivity extends UnityPlayerActivity implements TapjoyN
 						}).show();
 	}
 
-	private void ToastGiftImeiEmpty() {
-		_offerWallHandler.sendEmptyMessage(MSG_IMEI_EMPTY);
+	private void ToastGiftIdEmpty() {
+		_offerWallHandler.sendEmptyMessage(MSG_GIFT_ID_EMPTY);
 	}
 
 	private void ToastGiftSuccessful() {
