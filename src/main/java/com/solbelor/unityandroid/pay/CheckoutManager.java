@@ -25,13 +25,13 @@ public class CheckoutManager {
 	private final static int MESSAGE_CHECKOUT_NOT_SUPPORTED = 1;
 	private final static int MESSAGE_CHECKOUT_FAILED = 2;
 
-	private InappPurchaseObserver _urchaseObserver;
+	private InappPurchaseObserver _purchaseObserver;
 
 	/** The service that communicates with Android Market in-app Billing Service. */
 	private BillingService _billingService;
 
 	public void initCheckout(Activity ctx) {
-		_urchaseObserver = new InappPurchaseObserver(ctx, new Handler());
+		_purchaseObserver = new InappPurchaseObserver(ctx, new Handler());
 		_billingService = new BillingService();
 		_billingService.setContext(ctx);
 
@@ -64,7 +64,7 @@ public class CheckoutManager {
 			// 暂存给定的商品信息
 			saveCurrentPreference(ctx, currentPayItem);
 
-			ResponseHandler.register(_urchaseObserver);
+			ResponseHandler.register(_purchaseObserver);
 
 			if (!_billingService.checkBillingSupported()) {
 				sendMessage(MESSAGE_CHECKOUT_NOT_SUPPORTED);
