@@ -62,10 +62,8 @@ public class ImageReceiver extends Thread {
 
         try {
             URL url = new URL(_url);
-            Object obj = url.getContent();
-            InputStream is = (InputStream) obj;
-            Drawable result = Drawable.createFromStream(is, "src");
-            d = result;
+            InputStream is = (InputStream) url.getContent();
+            d = Drawable.createFromStream(is, "src");
             // download to local:
             if (_cacheFilePath != null) {
                 int startPosition = _url.lastIndexOf('/');

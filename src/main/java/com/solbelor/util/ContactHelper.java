@@ -50,18 +50,17 @@ public abstract class ContactHelper {
 	public abstract boolean isLocalContact(ContentResolver contentResoler,
 			String number);
 
-	@SuppressWarnings("unchecked")
 	public static synchronized ContactHelper getContactInstance() {
 		if (CONTACT_HELPER == null) {
 			try {
 				if (SDK_VERSION > SDK_DONUT) {
-					Class<? extends ContactHelper> clazz = (Class<? extends ContactHelper>) Class
+					Class<? extends ContactHelper> clazz = Class
 							.forName(
 									"com.solbelor.util.ContactSDK5Helper")
 							.asSubclass(ContactHelper.class);
 					CONTACT_HELPER = clazz.newInstance();
 				} else {
-					Class<? extends ContactHelper> clazz = (Class<? extends ContactHelper>) Class
+					Class<? extends ContactHelper> clazz = Class
 							.forName(
 									"com.solbelor.util.ContactPreSDK5Helper")
 							.asSubclass(ContactHelper.class);

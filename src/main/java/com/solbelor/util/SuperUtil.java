@@ -37,14 +37,12 @@ public class SuperUtil {
      * @return true if both are the same reference, or are of the same class with matching declared fields
      */
     public static boolean equals(Object o1, Object o2) {
-        boolean b = true;
         if (o1 == o2)
             return true;
         if (o1 == null || o2 == null)
             return false;
         if (o1.getClass() == o2.getClass()) {
             Field[] f1 = o1.getClass().getDeclaredFields();
-            Field[] f2 = o2.getClass().getDeclaredFields();
             for (int index = 0; index < f1.length; index++) {
                 try {
                     f1[index].setAccessible(true);
@@ -56,7 +54,7 @@ public class SuperUtil {
                     return false;
                 }
             }
-            return b;
+            return true;
         }
         return false;
     }
