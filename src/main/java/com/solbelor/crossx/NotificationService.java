@@ -11,7 +11,7 @@ import com.solbelor.hellzombie.R;
 import com.solbelor.unityandroid.UnityAndroidActivity;
 
 public class NotificationService extends Service {
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

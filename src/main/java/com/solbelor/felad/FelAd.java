@@ -36,26 +36,26 @@ public class FelAd
 		_admobView = new AdView(ctx, AdSize.BANNER, admobId);
 		_admobView.setAdListener(new AdListener()
 		{
-			public void onReceiveAd(Ad arg0)
+			public void onReceiveAd(Ad ad)
 			{
 				FelDebug.e("Admob onReceiveAd!");
 			}
 
-			public void onPresentScreen(Ad arg0)
+			public void onPresentScreen(Ad ad)
 			{
 			}
 
-			public void onLeaveApplication(Ad arg0)
+			public void onLeaveApplication(Ad ad)
 			{
 			}
 
-			public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1)
+			public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode)
 			{
-				FelDebug.e("Admob onFailedToReceiveAd："+arg1);
+				FelDebug.e("Admob onFailedToReceiveAd："+errorCode);
 
 			}
 
-			public void onDismissScreen(Ad arg0)
+			public void onDismissScreen(Ad ad)
 			{
 			}
 		});

@@ -109,7 +109,7 @@ public class FelAdManager
 	{
 
 		@Override
-		public boolean shouldRequestInterstitial(String arg0)
+		public boolean shouldRequestInterstitial(String location)
 		{
 			FelDebug.e("SHOULD REQUEST INSTERSTITIAL?");
 			return true;
@@ -122,7 +122,7 @@ public class FelAdManager
 		}
 
 		@Override
-		public boolean shouldDisplayInterstitial(String arg0)
+		public boolean shouldDisplayInterstitial(String location)
 		{
 
 			FelDebug.e("SHOULD DISPLAY INTERSTITIAL?");
@@ -130,36 +130,36 @@ public class FelAdManager
 		}
 
 		@Override
-		public void didFailToLoadInterstitial(String arg0)
+		public void didFailToLoadInterstitial(String location)
 		{
 			FelDebug.e("INTERSTITIAL REQUEST FAILED");
 		}
 
 		@Override
-		public void didFailToLoadUrl(String arg0)
+		public void didFailToLoadUrl(String url)
 		{
 		}
 
 		@Override
-		public void didDismissInterstitial(String arg0)
+		public void didDismissInterstitial(String location)
 		{
 			FelDebug.e("INTERSTITIAL DISMISSED");
 		}
 
 		@Override
-		public void didCloseInterstitial(String arg0)
+		public void didCloseInterstitial(String location)
 		{
 			FelDebug.e("INSTERSTITIAL CLOSED");
 		}
 
 		@Override
-		public void didClickInterstitial(String arg0)
+		public void didClickInterstitial(String location)
 		{
 			FelDebug.e("DID CLICK INTERSTITIAL");
 		}
 
 		@Override
-		public void didCacheInterstitial(String arg0)
+		public void didCacheInterstitial(String location)
 		{
 		}
 
@@ -207,7 +207,7 @@ public class FelAdManager
 		}
 
 		@Override
-		public void didShowInterstitial(String arg0)
+		public void didShowInterstitial(String location)
 		{
 		}
 

@@ -35,7 +35,7 @@ public abstract class ContactHelper {
 	public abstract Bitmap fetchPeoplePhone(Context ctx, long id,
 			int placeholderImageResource);
 
-	public abstract Cursor fetchPeopleCursor(Context ctx, String keywards);
+	public abstract Cursor fetchPeopleCursor(Context ctx, String keyword);
 
 	public abstract void deleteNumberOfContact(Context ctx, String number,
 			long peopleId);
@@ -47,7 +47,7 @@ public abstract class ContactHelper {
 	public abstract ContactInfo getContactInfoByNumber(Context context,
 			String number);
 
-	public abstract boolean isLocalContact(ContentResolver contentResoler,
+	public abstract boolean isLocalContact(ContentResolver contentResolver,
 			String number);
 
 	public static synchronized ContactHelper getContactInstance() {
