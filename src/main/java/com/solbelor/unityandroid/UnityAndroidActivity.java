@@ -535,14 +535,14 @@ public class UnityAndroidActivity extends UnityPlayerActivity implements TapjoyN
 																giftID);
 
 												if (gift.count > 0) {
-													if (gift.type == 0)
+													if (gift.type == GOLD)
 														UnityPlayer
 																.UnitySendMessage(
 																		"AndroidMessageReceiver",
 																		"AddGiftGold",
 																		""
 																				+ gift.count);
-													else if (gift.type == 1)
+													else if (gift.type == GEM)
 														UnityPlayer
 																.UnitySendMessage(
 																		"AndroidMessageReceiver",
