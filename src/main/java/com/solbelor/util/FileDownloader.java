@@ -27,7 +27,6 @@ public class FileDownloader {
                     out.write(buf, 0, n);
             }
             catch (IOException e) {
-                out.close();
                 file.delete();
                 throw e;
             }
